@@ -1,0 +1,618 @@
+package com.calvolia.samrajya.rajasthanistatus.activity
+
+import app.ui.adapter.WatchAdapter
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.util.Log
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerView
+import com.calvolia.samrajya.rajasthanistatus.R
+import e.b_2
+import e7.r_2
+import f7.l0_2
+import i7.i_2
+import java.io.File
+import n5.h1_2
+import n5.j1_2
+import n5.k1_2
+import n5.m_2
+import n5.o_2
+import n5.u1_2
+import n5.w0_2
+import n5.x1_2
+import utils.UtilsFile
+import utils.VideoItem
+
+class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
+    companion object {
+        private var shareMessage = ("Hi there, I'm using " + UtilsFile.appName + " Video Status - Short Music Video App. " + "\n click to get it now :- " + "\n \n " + "Created By: https://play.google.com/store/apps/details?id=com.calvolia.samrajya.rajasthanistatus")
+
+        @SuppressLint("WrongConstant")
+        fun checkStoragePermission(activity: Activity): Boolean {
+            // Below API 23 storage access is granted at install time, so no runtime check is
+            // needed. A false return means a request was just shown and the caller must not
+            // proceed yet.
+            if (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                return true
+            }
+            // Request code 1 is what a permission result handler would see; nothing here retries
+            // the action after the user answers.
+            activity.requestPermissions(arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"), 1)
+            return false
+        }
+
+        /**
+         * Dispatches on shareType, matched case-insensitively; an unknown type or "save" does
+         * nothing after the scan.
+         */
+        private fun shareScannedFile(
+            shareType: String, activity: DetailActivity1, path: String?, uri: Uri?
+        ) {
+            Log.i("ExternalStorage", "Scanned $path:")
+            Log.i("ExternalStorage", "-> uri=$uri")
+            if (shareType.equals("shareToAll", ignoreCase = true)) {
+                val sharingIntent = Intent(Intent.ACTION_SEND)
+                sharingIntent.putExtra(
+                    Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.videostatus"
+                )
+                // The URI comes from the media scan callback and may be null if the scan failed,
+                // in which case the target app receives no file.
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                sharingIntent.type = "video/*"
+                activity.startActivity(Intent.createChooser(sharingIntent, "Share helo Video File"))
+            } else if (shareType.equals("ShareWhatsapp", ignoreCase = true)) {
+                val whatsappIntent = Intent()
+                whatsappIntent.action = Intent.ACTION_SEND
+                whatsappIntent.setPackage("com.whatsapp")
+                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                whatsappIntent.type = "video/*"
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
+                // shared content URI.
+                whatsappIntent.addFlags(1)
+                try {
+                    activity.startActivity(whatsappIntent)
+                } catch (ex: ActivityNotFoundException) {
+                    Toast.makeText(activity.getAppContext(), "WhatsApp have not been installed.", 1).show()
+                }
+            } else if (shareType.equals("ShareInsta", ignoreCase = true)) {
+                val igIntent = Intent("android.intent.action.SEND")
+                igIntent.type = "video/*"
+                igIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
+                igIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                igIntent.setPackage("com.instagram.android")
+                // The story intent is offered as an extra choice beside the plain send intent
+                // inside the chooser.
+                val shareIntent = Intent("com.instagram.share.ADD_TO_STORY")
+                shareIntent.setDataAndType(uri, "mp4")
+                shareIntent.addFlags(1)
+                shareIntent.setPackage("com.instagram.android")
+                // Grants read access on the URI to the Instagram package explicitly, since the
+                // extra intent's flag alone may not carry the grant.
+                activity.grantUriPermission("com.instagram.android", uri, 1)
+                val chooserIntent = Intent.createChooser(igIntent, "Share Video")
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(shareIntent))
+                try {
+                    activity.startActivity(chooserIntent)
+                } catch (e: Exception) {
+                    Toast.makeText(activity.getAppContext(), "Instagram App is not installed", 1).show()
+                }
+            } else if (shareType.equals("ShareFB", ignoreCase = true)) {
+                val whatsappIntent2 = Intent(Intent.ACTION_SEND)
+                whatsappIntent2.putExtra(Intent.EXTRA_STREAM, uri)
+                whatsappIntent2.putExtra(Intent.EXTRA_TEXT, shareMessage)
+                whatsappIntent2.type = "video/*"
+                whatsappIntent2.addFlags(1)
+                // Picks the first resolved activity whose package contains the Facebook package
+                // name; if none matches, nothing is shown and no toast appears.
+                for (resInfo in activity.getPackageManager().queryIntentActivities(
+                    whatsappIntent2,
+                    0
+                )) {
+                    if (resInfo.activityInfo.packageName.toLowerCase().contains(
+                            "com.facebook.katana"
+                        )
+                    ) {
+                        whatsappIntent2.setPackage(resInfo.activityInfo.packageName)
+                        try {
+                            activity.startActivity(whatsappIntent2)
+                            return
+                        } catch (ex2: ActivityNotFoundException) {
+                            Toast.makeText(activity.getAppContext(), "Facebook have not been installed.", 1).show()
+                            return
+                        }
+                    }
+                }
+            } else if (shareType.equals("save", ignoreCase = true)) {
+            }
+        }
+    }
+
+    private var adRequest: i7.e_2? = null
+    private var adIndex = 0
+    private lateinit var appContext: Context
+    private var backButton: ImageButton? = null
+    private var countDownBar: ProgressBar? = null
+    private var countDownText: TextView? = null
+    private var currentPlayer: u1_2? = null
+    private var downloadDialog: Dialog? = null
+    // Timestamp suffix of the file most recently started for download
+    private var downloadTimeMillis = 0L
+    private var downloadingText: TextView? = null
+    private var interstitialAd: r7.a_2? = null
+    private lateinit var loadingBar: ProgressBar
+    private var player: u1_2? = null
+    private var playCount = 0
+    private lateinit var recyclerView: RecyclerView
+    private var scrollPosition = -1
+    private lateinit var videoAdapter: WatchAdapter
+
+    /**
+     * The full-screen content callback is attached right after the load call, before the
+     * asynchronous load can have finished, so it only applies to an ad already held from an
+     * earlier load.
+     */
+    private fun loadInterstitialAd() {
+        this.adRequest = i7.e_2.a_2().c()
+        r7.a_2.a(this, UtilsFile.interstitialAdId, this.adRequest, object :
+            r7.b_2() {
+            override fun a(interstitialAdError: i7.j_2) {
+                Log.e("GoogleInterstitial", interstitialAdError.c())
+                this@DetailActivity1.interstitialAd = null
+            }
+
+            override fun b(interstitialAd: r7.a_2) {
+                Log.e("GoogleInterstitial", "Ad was loaded.")
+                this@DetailActivity1.interstitialAd = interstitialAd
+            }
+        })
+        // Reads the field set by an earlier load, not the one just requested.
+        val loadedAd = this.interstitialAd
+        loadedAd?.b(object : i_2() {
+            override fun a() {
+                Log.e("GoogleInterstitial", "Ad was dismissed.")
+            }
+
+            override fun d() {
+                Log.e("GoogleInterstitial", "Ad showed fullscreen content.")
+                this@DetailActivity1.interstitialAd = null
+            }
+        })
+    }
+
+    fun getAppContext(): Context {
+        return this.appContext
+    }
+
+    @SuppressLint("WrongConstant")
+    fun playItem(position: Int) {
+        // Throws if the shared list is null or position is out of range.
+        val videoData = UtilsFile.vData1!![position]
+        // Type 2 items show the ad layout instead of a video
+        if (videoData.type == 2) {
+            val adLayout: RelativeLayout = findViewById(R.id.layoutAdv)
+            val dataLayout: RelativeLayout = findViewById(R.id.layoutData)
+            adLayout.visibility = 0
+            dataLayout.visibility = 8
+            // adIndex cycles 0..pages.size: for size 3 it goes 1, 2, 3, then resets to 0 on the
+            // next ad item.
+            if (this.adIndex < UtilsFile.pages.size) {
+                this.adIndex++
+                return
+            }
+            this.adIndex = 0
+            return
+        }
+        val adLayout2: RelativeLayout = findViewById(R.id.layoutAdv)
+        val dataLayout2: RelativeLayout = findViewById(R.id.layoutData)
+        adLayout2.visibility = 8
+        dataLayout2.visibility = 0
+        // A new player is built on every call, so the previous one must be released first, as the
+        // scroll listener does.
+        val player2 = o_2.a(this.appContext, DefaultTrackSelector())
+        this.player = player2
+        if (player2 != null) {
+            val userAgent = l0_2.c0(this.appContext, "Mojgari")
+            val dataSourceFactory = r_2(this.appContext, userAgent)
+            player2.J0(
+                com.google.android.exoplayer2.source.f_2.b_2(dataSourceFactory)
+                    .a(Uri.parse(videoData.videoUrl))
+            )
+        }
+        player2?.H(2)
+        // Registers this activity for player events, so the loading bar follows buffering state.
+        player2?.m(this)
+        val playerView: PlayerView = findViewById(R.id.playerview)
+        playerView.player = player2
+        playerView.resizeMode = 0
+        player2?.R0(1)
+        val title: TextView = findViewById(R.id.category_name)
+        title.text = ""
+        title.text = videoData.title?.trim()
+        player2?.A(true)
+        // Only currentPlayer is released in lifecycle callbacks; keeping it in step with player
+        // prevents leaks.
+        this.currentPlayer = this.player
+        this.playCount++
+    }
+
+    fun showDownloadDialog(context: Context, canceledOnTouchOutside: Boolean, cancelable: Boolean) {
+        val d = Dialog(context)
+        this.downloadDialog = d
+        d.requestWindowFeature(1)
+        d.setContentView(R.layout.download_dialog)
+        d.window!!.setBackgroundDrawable(ColorDrawable(0))
+        // 900 px wide, height wrap content (-2).
+        d.window!!.setLayout(900, -2)
+        this.countDownBar = d.findViewById<View>(R.id.progressCountDown) as ProgressBar
+        this.countDownText = d.findViewById<View>(R.id.tvCountDownDisplay) as TextView
+        this.downloadingText = d.findViewById<View>(R.id.tvDownloading) as TextView
+        if (!canceledOnTouchOutside) {
+            d.setCanceledOnTouchOutside(false)
+        }
+        if (!cancelable) {
+            d.setCancelable(false)
+        }
+        d.show()
+    }
+
+    fun updateDownloadProgress(progress: Int) {
+        // The dialog views exist only after showDownloadDialog; before that progress updates are
+        // ignored.
+        if (this.countDownBar != null) {
+            this.countDownBar!!.progress = progress
+            this.countDownText!!.text = "$progress%"
+        }
+    }
+
+    fun dismissDownloadDialog() {
+        if (this.downloadDialog != null) {
+            this.downloadDialog!!.cancel()
+        }
+    }
+
+    fun getScrollPosition(): Int {
+        return this.scrollPosition
+    }
+
+    fun getDownloadingText(): TextView? {
+        return this.downloadingText
+    }
+
+    fun setScrollPosition(scrollPosition: Int) {
+        this.scrollPosition = scrollPosition
+    }
+
+    // Show the loading bar while buffering (2), hide it once ready (3)
+    override fun o(playWhenReady: Boolean, playbackState: Int) {
+        // Other states leave the bar as it is.
+        if (playbackState != 2) {
+            if (playbackState == 3) {
+                this.loadingBar.visibility = 8
+                return
+            }
+            return
+        }
+        this.loadingBar.visibility = 0
+    }
+
+    override fun onClick(view: View?) {
+        if (view?.id == R.id.Goback) {
+            onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(1)
+        // 1024 is FLAG_FULLSCREEN.
+        window.setFlags(1024, 1024)
+        setContentView(R.layout.activity_detail)
+        appContext = this
+        val position = intent.getIntExtra("position", 0)
+        loadingBar = findViewById<View>(R.id.p_bar) as ProgressBar
+        backButton = findViewById<View>(R.id.Goback) as ImageButton?
+        backButton?.setOnClickListener(this)
+        recyclerView = findViewById<View>(R.id.recylerview) as RecyclerView
+        val layoutManager = LinearLayoutManager(appContext, 1, false)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.setHasFixedSize(false)
+        // Attaches a snap helper so scrolling settles on one item at a time.
+        androidx.recyclerview.widget.j_2().b(recyclerView)
+        videoAdapter = WatchAdapter(
+            appContext as DetailActivity1,
+            UtilsFile.vData1,
+            object : WatchAdapter.OnItemClickListener {
+                override fun onItemClick(position: Int, item: VideoItem?, view: View?) {
+                    when (view?.id) {
+                        R.id.button_download_video_activity -> {
+                            // Calling onPause pauses playback while the download or share runs;
+                            // the activity itself stays resumed.
+                            this@DetailActivity1.onPause()
+                            if (checkStoragePermission(this@DetailActivity1.getAppContext() as DetailActivity1)) {
+                                item?.title?.let {
+                                    this@DetailActivity1.downloadAndShare(
+                                        item.videoUrl, it, "save"
+                                    )
+                                }
+                            }
+                        }
+
+                        R.id.button_fb_video_activity -> {
+                            this@DetailActivity1.onPause()
+                            if (checkStoragePermission(this@DetailActivity1.getAppContext() as DetailActivity1)) {
+                                item?.title?.let {
+                                    this@DetailActivity1.downloadAndShare(
+                                        item.videoUrl, it, "ShareFB"
+                                    )
+                                }
+                            }
+                        }
+
+                        R.id.button_insta_video_activity -> {
+                            this@DetailActivity1.onPause()
+                            if (checkStoragePermission(this@DetailActivity1.getAppContext() as DetailActivity1)) {
+                                item?.title?.let {
+                                    this@DetailActivity1.downloadAndShare(
+                                        item.videoUrl, it, "ShareInsta"
+                                    )
+                                }
+                            }
+                        }
+
+                        R.id.button_share_video_activity -> {
+                            this@DetailActivity1.onPause()
+                            if (checkStoragePermission(this@DetailActivity1.getAppContext() as DetailActivity1)) {
+                                item?.title?.let {
+                                    this@DetailActivity1.downloadAndShare(
+                                        item.videoUrl, it, "shareToAll"
+                                    )
+                                }
+                            }
+                        }
+
+                        R.id.button_whatsapp_video_activity -> {
+                            this@DetailActivity1.onPause()
+                            if (checkStoragePermission(this@DetailActivity1.getAppContext() as DetailActivity1)) {
+                                item?.title?.let {
+                                    this@DetailActivity1.downloadAndShare(
+                                        item.videoUrl, it, "ShareWhatsapp"
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            })
+        videoAdapter.setHasStableIds(true)
+        recyclerView.setAdapter(videoAdapter)
+        recyclerView.k(object : RecyclerView.u_2() {
+            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.b(recyclerView, dx, dy)
+                // Assumes every item is exactly one RecyclerView height tall: an offset of 2400
+                // with height 1200 gives item 2. A height of 0 would divide by zero.
+                val pos: Int = recyclerView.computeVerticalScrollOffset() / recyclerView.height
+                // Only a change of page restarts playback, so small scrolls within a page do not
+                // rebuild the player.
+                if (pos != this@DetailActivity1.getScrollPosition()) {
+                    this@DetailActivity1.setScrollPosition(pos)
+                    this@DetailActivity1.releasePlayer()
+                    this@DetailActivity1.playItem(this@DetailActivity1.getScrollPosition())
+                }
+            }
+        })
+        // The scroll to the starting item fires the listener, which starts playback there;
+        // scrollPosition starts at -1 so position 0 also triggers it.
+        recyclerView.i1(position)
+        loadInterstitialAd()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (this.currentPlayer != null) {
+            currentPlayer!!.L0()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (this.currentPlayer != null) {
+            currentPlayer!!.A(false)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (this.currentPlayer != null) {
+            currentPlayer!!.A(false)
+        }
+    }
+
+    /**
+     * Slashes in the title would create subfolders, so they are replaced with underscores.
+     */
+    private fun fileNameTitle(title: String): String {
+        return title.replace('/', '_').replace('\\', '_')
+    }
+
+    /**
+     * The path uses the last downloadTimeMillis, so a newer download started since then changes
+     * which file is deleted.
+     */
+    fun deleteVideoFile(str: String) {
+        val file2 =
+            File(Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/" + fileNameTitle(str) + downloadTimeMillis + ".mp4")
+        if (file2.exists()) {
+            file2.delete()
+        }
+        str.equals("save", ignoreCase = true)
+    }
+
+    /**
+     * The listener is removed before release so no stale callbacks reach the activity after the
+     * player is gone.
+     */
+    fun releasePlayer() {
+        if (this.currentPlayer != null) {
+            currentPlayer!!.G(this)
+            currentPlayer!!.L0()
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    fun downloadAndShare(sel_video_url: String?, str2: String, str3: String) {
+        // The timestamp makes each download name unique; the same title downloaded twice yields
+        // two files.
+        val currentTimeMillis = System.currentTimeMillis()
+        downloadTimeMillis = currentTimeMillis
+        val fileTitle = fileNameTitle(str2)
+        val file2 =
+            File(Uri.parse(Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/" + fileTitle + currentTimeMillis + ".mp4").path)
+        // The name contains the current millisecond, so this existing-file branch is almost never
+        // taken.
+        if (file2.exists()) {
+            Toast.makeText(this, "AllReady Save Into Gallery", 0).show()
+            scanAndShare(sel_video_url, str2, str3)
+            return
+        }
+        showDownloadDialog(this, false, false)
+        // Sets 30 second read and connect timeouts before starting the download.
+        i4.g_2.c(
+            applicationContext, i4.h_2.f().c(30000).b(30000).a()
+        )
+        i4.g_2.b(
+            sel_video_url, Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/",
+            fileTitle + currentTimeMillis + ".mp4"
+        ).a().F(DownloadStartListener()).D(DownloadPauseListener()).C(DownloadCancelListener())
+            .E(object : i4.e_2 {
+                override fun a(progress: i4.j_2) {
+                    getDownloadingText()!!.text = "Downloading..."
+                    // Integer percent of bytes received over total: 512 of 2048 gives 25. A total
+                    // of 0 throws.
+                    val progressPercent: Long = (progress.h * 100) / progress.i
+                    updateDownloadProgress(progressPercent.toInt())
+                }
+            }).K(object : i4.c_2 {
+                override fun b() {
+                    dismissDownloadDialog()
+                    Toast.makeText(getAppContext(), "Video Download Successfully", 0).show()
+                    // Scanning registers the file with the media store and yields the content URI
+                    // needed to share it.
+                    scanAndShare(sel_video_url, str2, str3)
+                }
+
+                // A partial file would otherwise be left behind under the timestamped name.
+                override fun a(error: i4.a_2) {
+                    deleteVideoFile(str2)
+                    Toast.makeText(getAppContext(), "Error", 0).show()
+                    dismissDownloadDialog()
+                }
+            })
+    }
+
+    @SuppressLint("WrongConstant")
+    fun scanAndShare(sel_video_url: String?, str2: String, str3: String) {
+        val activity: DetailActivity1 = this
+        // The scan completes asynchronously; sharing happens in the callback, off the UI thread.
+        MediaScannerConnection.scanFile(
+            this,
+            arrayOf(Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/" + fileNameTitle(str2) + downloadTimeMillis + ".mp4"),
+            null
+        ) { path, uri -> shareScannedFile(str3, activity, path, uri) }
+    }
+
+    override fun q0(playbackState: Int) {
+    }
+
+    override fun B(isLoading: Boolean) {
+    }
+
+    override fun Z(isPlaying: Boolean) {
+        // These overrides forward to the listener's default handling.
+        k1_2.e(this, isPlaying)
+    }
+
+    override fun u(playbackSuppressionReason: Boolean) {
+        k1_2.d(this, playbackSuppressionReason)
+    }
+
+    override fun i() {
+    }
+
+    override fun S(isPlaying: Boolean) {
+        k1_2.b(this, isPlaying)
+    }
+
+    override fun E(playWhenReady: Boolean) {
+        k1_2.c(this, playWhenReady)
+    }
+
+    override fun q(repeatMode: Int) {
+        k1_2.k(this, repeatMode)
+    }
+
+    override fun U(error: m_2) {
+        k1_2.l(this, error)
+    }
+
+    override fun P(isPlaying: Boolean, playbackState: Int) {
+        k1_2.h(this, isPlaying, playbackState)
+    }
+
+    override fun w(mediaItem: w0_2?, reason: Int) {
+        k1_2.g(this, mediaItem, reason)
+    }
+
+    override fun K(player: j1_2, events: j1_2.c_2) {
+        k1_2.a(this, player, events)
+    }
+
+    override fun c(isEnabled: Boolean) {
+    }
+
+    override fun s(metadata: MutableList<Any?>?) {
+        k1_2.r(this, metadata)
+    }
+
+    override fun y(reason: Int) {
+        k1_2.j(this, reason)
+    }
+
+    override fun e(shuffleModeEnabled: Int) {
+    }
+
+    override fun z(timeline: x1_2?, manifest: Any?, reason: Int) {
+        k1_2.t(this, timeline, manifest, reason)
+    }
+
+    override fun v(timeline: x1_2?, reason: Int) {
+        k1_2.s(this, timeline, reason)
+    }
+
+    override fun V(trackGroups: TrackGroupArray?, trackSelections: b7.h_2) {
+        k1_2.u(this, trackGroups, trackSelections)
+    }
+
+    override fun g(playbackParameters: h1_2) {
+        k1_2.i(this, playbackParameters)
+    }
+}
