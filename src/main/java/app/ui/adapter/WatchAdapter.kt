@@ -24,7 +24,7 @@ class WatchAdapter(context: Context, private val items: ArrayList<MediaItem>, pr
      * share, WhatsApp, Instagram and Facebook apart only by the view it gets.
      */
     interface OnItemClickListener {
-        fun onItemClick(position: Int, item: MediaItem?, view: View)
+        fun onItemClick(position: Int, item: MediaItem?, view: View?)
     }
 
     override fun onBindViewHolder(customViewHolder: WatchViewHolder, @SuppressLint("RecyclerView") i: Int) {

@@ -27,38 +27,48 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.VideoAdapter
+import app.ui.adapter.WatchAdapter
 
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.downloader.OnCancelListener
+import com.downloader.OnDownloadListener
+import com.downloader.OnPauseListener
+import com.downloader.OnStartOrResumeListener
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import com.calvolia.samrajya.rajasthanistatus.R
 
-import e7.r_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-import f7.l0_2
+import com.google.android.exoplayer2.util.Util
 
 import utils.UtilsFile
-import utils.VideoData
+import model.MediaItem
 
-import i7.i_2
-import i7.j_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import n5.j1_2
-import n5.o_2
-import n5.u1_2
 
 import java.io.File
 import java.util.Locale
 
 /**
  * Full-screen vertical feed that plays one video per page. It also downloads the shown video and
- * shares it to a chosen app. It listens to player state through j1_2.b_2 and handles the back
+ * shares it to a chosen app. It listens to player state through Player.EventListener and handles the back
  * button through View.OnClickListener.
  */
-class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
+class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickListener {
     companion object {
         private var shareText =
             "Hi there, I'm using " + UtilsFile.appName + " Video Status - Short Music Video App. \n click to get it now :- \n \n Created By: https://play.google.com/store/apps/details?id=com.example.myapp"
@@ -89,14 +99,14 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
     private var backButton: ImageButton? = null
     private var progressBar: ProgressBar? = null
     private var recyclerView: RecyclerView? = null
-    private var adapter: VideoAdapter? = null
-    private var activePlayer: u1_2? = null
-    private var player: u1_2? = null
+    private var adapter: WatchAdapter? = null
+    private var activePlayer: SimpleExoPlayer? = null
+    private var player: SimpleExoPlayer? = null
 
     // ads
     private var viewedCount = 0
-    private var interstitialAd: r7.a_2? = null
-    private var adRequest: i7.e_2? = null
+    private var interstitialAd: InterstitialAd? = null
+    private var adRequest: AdRequest? = null
     private var adIndex: Int = 0
 
     // context
@@ -120,38 +130,40 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
     private var countDownBar: ProgressBar? = null
     private var countDownText: TextView? = null
     private var downloadingText: TextView? = null
+    // Timestamp suffix of the file most recently started for download
+    private var downloadTimeMillis = 0L
     private fun loadInterstitialAd() {
-        adRequest = i7.e_2.a_2().c()
+        adRequest = AdRequest.Builder().build()
 
-        r7.a_2.a(this, UtilsFile.interstitialAdId, adRequest!!, object : r7.b_2() {
-            override fun a(adError: j_2) {
-                Log.e("GoogleInterstitial", adError.c())
+        InterstitialAd.load(this, UtilsFile.interstitialAdId, adRequest!!, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                Log.e("GoogleInterstitial", adError.message)
                 this@DetailActivity.interstitialAd = null
             }
 
-            override fun b(interstitialAd: r7.a_2) {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 Log.e("GoogleInterstitial", "Ad was loaded.")
                 this@DetailActivity.interstitialAd = interstitialAd
             }
 
         })
-        interstitialAd?.b(object : i_2() {
-            override fun a() {
+        interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
                 Log.e("GoogleInterstitial", "Ad was dismissed.")
             }
 
-            override fun d() {
+            override fun onAdShowedFullScreenContent() {
                 Log.e("GoogleInterstitial", "Ad showed fullscreen content.")
 
                 // Don't forget to set the ad reference to null so you
                 // don't show the ad a second time.
                 interstitialAd = null
             }
-        })
+        }
     }
 
     @SuppressLint("WrongConstant")
-    override fun o(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 2: buffering, 3: ready
         when (playbackState) {
             2 -> progressBar!!.visibility = View.VISIBLE
@@ -163,7 +175,7 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
     fun playVideoAt(index: Int) {
         // Throws if vData is null or the index is outside the list. The index comes straight from
         // the scroll position.
-        val newVideo: VideoData = UtilsFile.vData!![index]
+        val newVideo: MediaItem = UtilsFile.vData!![index]
         // Items of type 2 show the ad layout instead of a player, and they create no player.
         if (newVideo.type == 2) {
             val relativeLayout: RelativeLayout = findViewById(R.id.layoutAdv)
@@ -184,21 +196,21 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
             relativeLayoutData.visibility = View.VISIBLE
             // Creates a new player for every page. The scroll listener releases the previous one
             // first, so only one player holds decoders at a time.
-            player = o_2.a(context!!, DefaultTrackSelector())
+            player = SimpleExoPlayer.Builder(context!!).setTrackSelector(DefaultTrackSelector()).build()
             player?.let {
-                val userAgent = l0_2.c0(context!!, "Mojgari")
-                val dataSourceFactory = r_2(context, userAgent)
-                val mediaSource = com.google.android.exoplayer2.source.f_2.b_2(dataSourceFactory)
-                    .a(Uri.parse(newVideo.videoUrl))
-                it.J0(mediaSource)
+                val userAgent = Util.getUserAgent(context!!, "Mojgari")
+                val dataSourceFactory = DefaultDataSourceFactory(context!!, userAgent)
+                val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(Uri.parse(newVideo.videoUrl))
+                it.prepare(mediaSource)
             }
-            player?.H(2)
-            player?.m(this)
+            player?.setRepeatMode(2)
+            player?.addListener(this)
 
             val playerView: PlayerView = findViewById(R.id.playerview)
             playerView.player = player
             playerView.resizeMode = 0
-            player?.R0(1)
+            player?.setVideoScalingMode(1)
 
             val categoryName: TextView = findViewById(R.id.category_name)
 
@@ -210,7 +222,7 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
             }
 
             // play
-            player?.A(true)
+            player?.setPlayWhenReady(true)
 
             // activePlayer is the only reference that pause, stop, destroy and releasePlayer act
             // on. It must point at the player that is playing now.
@@ -298,12 +310,12 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
             false
         )
         recyclerView!!.setHasFixedSize(false)
-        androidx.recyclerview.widget.j_2().b(recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         val packInfo = context as DetailActivity
         val data = UtilsFile.vData
         // click listener
-        val listener = object : VideoAdapter.OnItemClickListener {
-            override fun onItemClick(index: Int, item: VideoData?, view: View?) {
+        val listener = object : WatchAdapter.OnItemClickListener {
+            override fun onItemClick(index: Int, item: MediaItem?, view: View?) {
                 when (view?.id) {
                     R.id.button_download_video_activity -> {
                         // Calls onPause directly so that the current video stops before the
@@ -360,14 +372,14 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
             }
 
         }
-        adapter = VideoAdapter(packInfo, data, listener)
+        adapter = WatchAdapter(packInfo, data, listener)
         adapter!!.setHasStableIds(true)
         recyclerView!!.adapter = adapter!!
         // Each page change releases the old player and starts the new one. This listener is the
         // only place that starts playback while scrolling.
-        recyclerView!!.k(object : RecyclerView.u_2() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+        recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
 
                 // Calculate the scroll position:
                 val scrollPosition: Int = recyclerView.computeVerticalScrollOffset() /
@@ -392,7 +404,7 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
         })
         // Jumps to the position passed in the intent (0 by default). The resulting scroll callback
         // starts playback at that page.
-        recyclerView!!.i1(position)
+        recyclerView!!.scrollToPosition(position)
 
         // Loads the ad after the views are set up. The load callbacks only store or clear the
         // interstitialAd field.
@@ -407,35 +419,35 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
         }
     }
 
-    override fun c(isLoading: Boolean) {
+    override fun onShuffleModeEnabledChanged(isLoading: Boolean) {
     }
 
-    override fun B(playWhenlReady: Boolean) {
+    override fun onLoadingChanged(playWhenlReady: Boolean) {
     }
 
-    override fun q0(value: Int) {
+    override fun onPositionDiscontinuity(value: Int) {
     }
 
-    override fun i() {
+    override fun onSeekProcessed() {
     }
 
-    override fun e(value: Int) {
+    override fun onRepeatModeChanged(value: Int) {
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Release all possible media from player:
-        activePlayer?.L0()
+        activePlayer?.release()
     }
 
     override fun onPause() {
         super.onPause()
-        activePlayer?.A(false)
+        activePlayer?.setPlayWhenReady(false)
     }
 
     override fun onStop() {
         super.onStop()
-        activePlayer?.A(false)
+        activePlayer?.setPlayWhenReady(false)
     }
 
     @SuppressLint("WrongConstant")
@@ -445,8 +457,9 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
         str3: String
     ) {
         // Appends the current time in milliseconds to the file name, so repeated downloads of the
-        // same title get different files.
+        // same title get different files; the scan and the clean-up read the same time back.
         val system = System.currentTimeMillis()
+        downloadTimeMillis = system
         val file = File(
             Uri.parse(
                 (Environment.getExternalStorageDirectory()
@@ -460,32 +473,32 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
             // The dialog has to exist before the progress callback runs, because that callback
             // writes to downloadingText with !!.
             showDownloadDialog(this, false, false)
-            val config = i4.h_2.f()
-                .c(30000)
-                .b(30000)
-                .a()
+            val config = PRDownloaderConfig.newBuilder()
+                .setReadTimeout(30000)
+                .setConnectTimeout(30000)
+                .build()
 
             // Initializes the downloader with the config before the request is built.
-            i4.g_2.c(applicationContext, config)
+            PRDownloader.initialize(applicationContext, config)
 
 
-            i4.g_2.b(
+            PRDownloader.download(
                 videoUrl,
                 Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/",
                 str2 + system + ".mp4"
             )
-                .a()
-                .F(DownloadStartListener())
-                .D(DownloadPauseListener())
-                .C(DownloadCancelListener())
-                .E {
+                .build()
+                .setOnStartOrResumeListener(DownloadStartListener())
+                .setOnPauseListener(DownloadPauseListener())
+                .setOnCancelListener(DownloadCancelListener())
+                .setOnProgressListener {
                     downloadingText!!.text = "Downloading..."
                     // Converts bytes to a percentage: bytes done times 100, divided by the total.
                     // For example, 5,000,000 of 20,000,000 gives 25.
-                    val kb = it.h * 100 / it.i
+                    val kb = it.currentBytes * 100 / it.totalBytes
                     updateDownloadProgress(kb.toInt())
-                }.K(object : i4.c_2 {
-                    override fun b() {
+                }.start(object : OnDownloadListener {
+                    override fun onDownloadComplete() {
                         dismissDownloadDialog()
                         Toast.makeText(context, "Video Download Successfully", Toast.LENGTH_SHORT)
                             .show()
@@ -494,7 +507,7 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
                         scanAndShare(videoUrl, str2, str3)
                     }
 
-                    override fun a(error: i4.a_2) {
+                    override fun onError(error: com.downloader.Error) {
                         deletePartialFile(str2)
                         Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show()
                         dismissDownloadDialog()
@@ -504,7 +517,7 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
     }
 
     fun deletePartialFile(str: String) {
-        val system = System.currentTimeMillis()
+        val system = downloadTimeMillis
         val partialFile = File(
             Environment.getExternalStorageDirectory()
                 .path + "/Download/" + UtilsFile.folderName + "/" + str + system + ".mp4"
@@ -520,26 +533,26 @@ class DetailActivity : e.b_2(), j1_2.b_2, View.OnClickListener {
     fun releasePlayer() {
         // Removes this activity as a listener before releasing the player, so the released player
         // no longer sends state changes to the progress bar.
-        activePlayer?.G(this)
-        activePlayer?.L0()
+        activePlayer?.removeListener(this)
+        activePlayer?.release()
     }
 
-    class DownloadStartListener : i4.f_2 {
-        override fun a() {
+    class DownloadStartListener : OnStartOrResumeListener {
+        override fun onStartOrResume() {
         }
     }
 
-    class DownloadPauseListener : i4.d_2 {
+    class DownloadPauseListener : OnPauseListener {
         override fun onPause() {
         }
     }
 
-    class DownloadCancelListener : i4.b_2 {
+    class DownloadCancelListener : OnCancelListener {
     }
 
     @SuppressLint("WrongConstant")
     fun scanAndShare(videoUrl: String?, str2: String, str3: String) {
-        val system = System.currentTimeMillis()
+        val system = downloadTimeMillis
         MediaScannerConnection.scanFile(
             this,
             arrayOf(

@@ -22,27 +22,37 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.calvolia.samrajya.rajasthanistatus.R
-import e.b_2
-import e7.r_2
-import f7.l0_2
-import i7.i_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
+import com.downloader.Progress
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.io.File
-import n5.h1_2
-import n5.j1_2
-import n5.k1_2
-import n5.m_2
-import n5.o_2
-import n5.u1_2
-import n5.w0_2
-import n5.x1_2
 import utils.UtilsFile
-import utils.VideoItem
+import model.MediaItem as VideoItem
 
-class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
+class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventListener {
     companion object {
         private var shareMessage = ("Hi there, I'm using " + UtilsFile.appName + " Video Status - Short Music Video App. " + "\n click to get it now :- " + "\n \n " + "Created By: https://play.google.com/store/apps/details?id=com.calvolia.samrajya.rajasthanistatus")
 
@@ -128,7 +138,7 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
                     whatsappIntent2,
                     0
                 )) {
-                    if (resInfo.activityInfo.packageName.toLowerCase().contains(
+                    if (resInfo.activityInfo.packageName.lowercase().contains(
                             "com.facebook.katana"
                         )
                     ) {
@@ -147,20 +157,20 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
         }
     }
 
-    private var adRequest: i7.e_2? = null
+    private var adRequest: AdRequest? = null
     private var adIndex = 0
     private lateinit var appContext: Context
     private var backButton: ImageButton? = null
     private var countDownBar: ProgressBar? = null
     private var countDownText: TextView? = null
-    private var currentPlayer: u1_2? = null
+    private var currentPlayer: SimpleExoPlayer? = null
     private var downloadDialog: Dialog? = null
     // Timestamp suffix of the file most recently started for download
     private var downloadTimeMillis = 0L
     private var downloadingText: TextView? = null
-    private var interstitialAd: r7.a_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private lateinit var loadingBar: ProgressBar
-    private var player: u1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var playCount = 0
     private lateinit var recyclerView: RecyclerView
     private var scrollPosition = -1
@@ -172,31 +182,31 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
      * earlier load.
      */
     private fun loadInterstitialAd() {
-        this.adRequest = i7.e_2.a_2().c()
-        r7.a_2.a(this, UtilsFile.interstitialAdId, this.adRequest, object :
-            r7.b_2() {
-            override fun a(interstitialAdError: i7.j_2) {
-                Log.e("GoogleInterstitial", interstitialAdError.c())
+        this.adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(this, UtilsFile.interstitialAdId, this.adRequest, object :
+            InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(interstitialAdError: LoadAdError) {
+                Log.e("GoogleInterstitial", interstitialAdError.message)
                 this@DetailActivity1.interstitialAd = null
             }
 
-            override fun b(interstitialAd: r7.a_2) {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 Log.e("GoogleInterstitial", "Ad was loaded.")
                 this@DetailActivity1.interstitialAd = interstitialAd
             }
         })
         // Reads the field set by an earlier load, not the one just requested.
         val loadedAd = this.interstitialAd
-        loadedAd?.b(object : i_2() {
-            override fun a() {
+        loadedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
                 Log.e("GoogleInterstitial", "Ad was dismissed.")
             }
 
-            override fun d() {
+            override fun onAdShowedFullScreenContent() {
                 Log.e("GoogleInterstitial", "Ad showed fullscreen content.")
                 this@DetailActivity1.interstitialAd = null
             }
-        })
+        }
     }
 
     fun getAppContext(): Context {
@@ -228,27 +238,27 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
         dataLayout2.visibility = 0
         // A new player is built on every call, so the previous one must be released first, as the
         // scroll listener does.
-        val player2 = o_2.a(this.appContext, DefaultTrackSelector())
+        val player2 = SimpleExoPlayer.Builder(this.appContext).setTrackSelector(DefaultTrackSelector()).build()
         this.player = player2
         if (player2 != null) {
-            val userAgent = l0_2.c0(this.appContext, "Mojgari")
-            val dataSourceFactory = r_2(this.appContext, userAgent)
-            player2.J0(
-                com.google.android.exoplayer2.source.f_2.b_2(dataSourceFactory)
-                    .a(Uri.parse(videoData.videoUrl))
+            val userAgent = Util.getUserAgent(this.appContext, "Mojgari")
+            val dataSourceFactory = DefaultDataSourceFactory(this.appContext, userAgent)
+            player2.prepare(
+                ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(Uri.parse(videoData.videoUrl))
             )
         }
-        player2?.H(2)
+        player2?.setRepeatMode(2)
         // Registers this activity for player events, so the loading bar follows buffering state.
-        player2?.m(this)
+        player2?.addListener(this)
         val playerView: PlayerView = findViewById(R.id.playerview)
         playerView.player = player2
         playerView.resizeMode = 0
-        player2?.R0(1)
+        player2?.setVideoScalingMode(1)
         val title: TextView = findViewById(R.id.category_name)
         title.text = ""
         title.text = videoData.title?.trim()
-        player2?.A(true)
+        player2?.setPlayWhenReady(true)
         // Only currentPlayer is released in lifecycle callbacks; keeping it in step with player
         // prevents leaks.
         this.currentPlayer = this.player
@@ -303,7 +313,7 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
     }
 
     // Show the loading bar while buffering (2), hide it once ready (3)
-    override fun o(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Other states leave the bar as it is.
         if (playbackState != 2) {
             if (playbackState == 3) {
@@ -337,7 +347,7 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(false)
         // Attaches a snap helper so scrolling settles on one item at a time.
-        androidx.recyclerview.widget.j_2().b(recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         videoAdapter = WatchAdapter(
             appContext as DetailActivity1,
             UtilsFile.vData1,
@@ -405,9 +415,9 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
             })
         videoAdapter.setHasStableIds(true)
         recyclerView.setAdapter(videoAdapter)
-        recyclerView.k(object : RecyclerView.u_2() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 // Assumes every item is exactly one RecyclerView height tall: an offset of 2400
                 // with height 1200 gives item 2. A height of 0 would divide by zero.
                 val pos: Int = recyclerView.computeVerticalScrollOffset() / recyclerView.height
@@ -422,28 +432,28 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
         })
         // The scroll to the starting item fires the listener, which starts playback there;
         // scrollPosition starts at -1 so position 0 also triggers it.
-        recyclerView.i1(position)
+        recyclerView.scrollToPosition(position)
         loadInterstitialAd()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (this.currentPlayer != null) {
-            currentPlayer!!.L0()
+            currentPlayer!!.release()
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (this.currentPlayer != null) {
-            currentPlayer!!.A(false)
+            currentPlayer!!.setPlayWhenReady(false)
         }
     }
 
     override fun onStop() {
         super.onStop()
         if (this.currentPlayer != null) {
-            currentPlayer!!.A(false)
+            currentPlayer!!.setPlayWhenReady(false)
         }
     }
 
@@ -473,8 +483,8 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
      */
     fun releasePlayer() {
         if (this.currentPlayer != null) {
-            currentPlayer!!.G(this)
-            currentPlayer!!.L0()
+            currentPlayer!!.removeListener(this)
+            currentPlayer!!.release()
         }
     }
 
@@ -496,23 +506,23 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
         }
         showDownloadDialog(this, false, false)
         // Sets 30 second read and connect timeouts before starting the download.
-        i4.g_2.c(
-            applicationContext, i4.h_2.f().c(30000).b(30000).a()
+        PRDownloader.initialize(
+            applicationContext, PRDownloaderConfig.newBuilder().setReadTimeout(30000).setConnectTimeout(30000).build()
         )
-        i4.g_2.b(
+        PRDownloader.download(
             sel_video_url, Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/",
             fileTitle + currentTimeMillis + ".mp4"
-        ).a().F(DownloadStartListener()).D(DownloadPauseListener()).C(DownloadCancelListener())
-            .E(object : i4.e_2 {
-                override fun a(progress: i4.j_2) {
+        ).build().setOnStartOrResumeListener(DownloadStartListener()).setOnPauseListener(DownloadPauseListener()).setOnCancelListener(DownloadCancelListener())
+            .setOnProgressListener(object : OnProgressListener {
+                override fun onProgress(progress: Progress) {
                     getDownloadingText()!!.text = "Downloading..."
                     // Integer percent of bytes received over total: 512 of 2048 gives 25. A total
                     // of 0 throws.
-                    val progressPercent: Long = (progress.h * 100) / progress.i
+                    val progressPercent: Long = (progress.currentBytes * 100) / progress.totalBytes
                     updateDownloadProgress(progressPercent.toInt())
                 }
-            }).K(object : i4.c_2 {
-                override fun b() {
+            }).start(object : OnDownloadListener {
+                override fun onDownloadComplete() {
                     dismissDownloadDialog()
                     Toast.makeText(getAppContext(), "Video Download Successfully", 0).show()
                     // Scanning registers the file with the media store and yields the content URI
@@ -521,7 +531,7 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
                 }
 
                 // A partial file would otherwise be left behind under the timestamped name.
-                override fun a(error: i4.a_2) {
+                override fun onError(error: com.downloader.Error) {
                     deleteVideoFile(str2)
                     Toast.makeText(getAppContext(), "Error", 0).show()
                     dismissDownloadDialog()
@@ -540,79 +550,71 @@ class DetailActivity1 : b_2(), View.OnClickListener, j1_2.b_2 {
         ) { path, uri -> shareScannedFile(str3, activity, path, uri) }
     }
 
-    override fun q0(playbackState: Int) {
+    override fun onPositionDiscontinuity(playbackState: Int) {
     }
 
-    override fun B(isLoading: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun Z(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         // These overrides forward to the listener's default handling.
-        k1_2.e(this, isPlaying)
+        super.onIsPlayingChanged(isPlaying)
     }
 
-    override fun u(playbackSuppressionReason: Boolean) {
-        k1_2.d(this, playbackSuppressionReason)
+    override fun onIsLoadingChanged(playbackSuppressionReason: Boolean) {
+        super.onIsLoadingChanged(playbackSuppressionReason)
     }
 
-    override fun i() {
+    override fun onSeekProcessed() {
     }
 
-    override fun S(isPlaying: Boolean) {
-        k1_2.b(this, isPlaying)
+    override fun onPlaybackSuppressionReasonChanged(repeatMode: Int) {
+        super.onPlaybackSuppressionReasonChanged(repeatMode)
     }
 
-    override fun E(playWhenReady: Boolean) {
-        k1_2.c(this, playWhenReady)
+    override fun onPlayerError(error: ExoPlaybackException) {
+        super.onPlayerError(error)
     }
 
-    override fun q(repeatMode: Int) {
-        k1_2.k(this, repeatMode)
+    override fun onPlayWhenReadyChanged(isPlaying: Boolean, playbackState: Int) {
+        super.onPlayWhenReadyChanged(isPlaying, playbackState)
     }
 
-    override fun U(error: m_2) {
-        k1_2.l(this, error)
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        super.onMediaItemTransition(mediaItem, reason)
     }
 
-    override fun P(isPlaying: Boolean, playbackState: Int) {
-        k1_2.h(this, isPlaying, playbackState)
+    override fun onEvents(player: Player, events: Player.Events) {
+        super.onEvents(player, events)
     }
 
-    override fun w(mediaItem: w0_2?, reason: Int) {
-        k1_2.g(this, mediaItem, reason)
+    override fun onShuffleModeEnabledChanged(isEnabled: Boolean) {
     }
 
-    override fun K(player: j1_2, events: j1_2.c_2) {
-        k1_2.a(this, player, events)
+    override fun onStaticMetadataChanged(metadata: MutableList<Metadata>) {
+        super.onStaticMetadataChanged(metadata)
     }
 
-    override fun c(isEnabled: Boolean) {
+    override fun onPlaybackStateChanged(reason: Int) {
+        super.onPlaybackStateChanged(reason)
     }
 
-    override fun s(metadata: MutableList<Any?>?) {
-        k1_2.r(this, metadata)
+    override fun onRepeatModeChanged(shuffleModeEnabled: Int) {
     }
 
-    override fun y(reason: Int) {
-        k1_2.j(this, reason)
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+        super.onTimelineChanged(timeline, manifest, reason)
     }
 
-    override fun e(shuffleModeEnabled: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+        super.onTimelineChanged(timeline, reason)
     }
 
-    override fun z(timeline: x1_2?, manifest: Any?, reason: Int) {
-        k1_2.t(this, timeline, manifest, reason)
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+        super.onTracksChanged(trackGroups, trackSelections)
     }
 
-    override fun v(timeline: x1_2?, reason: Int) {
-        k1_2.s(this, timeline, reason)
-    }
-
-    override fun V(trackGroups: TrackGroupArray?, trackSelections: b7.h_2) {
-        k1_2.u(this, trackGroups, trackSelections)
-    }
-
-    override fun g(playbackParameters: h1_2) {
-        k1_2.i(this, playbackParameters)
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        super.onPlaybackParametersChanged(playbackParameters)
     }
 }

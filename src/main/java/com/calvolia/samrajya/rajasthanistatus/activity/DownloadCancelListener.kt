@@ -1,9 +1,9 @@
 package com.calvolia.samrajya.rajasthanistatus.activity
 
-import i4.b_2
+import com.downloader.OnCancelListener
 
 /**
  * Relies on default handling; no action on cancel.
  */
-class DownloadCancelListener : b_2 {
+class DownloadCancelListener : OnCancelListener {
 }

@@ -1,8 +1,8 @@
 package com.calvolia.samrajya.rajasthanistatus.activity
 
-import i4.d_2
+import com.downloader.OnPauseListener
 
-class DownloadPauseListener : d_2 {
+class DownloadPauseListener : OnPauseListener {
     /**
      * No action is taken when a download is paused.
      */

@@ -1,11 +1,11 @@
 package com.calvolia.samrajya.rajasthanistatus.activity
 
-import i4.f_2
+import com.downloader.OnStartOrResumeListener
 
-class DownloadStartListener : f_2 {
+class DownloadStartListener : OnStartOrResumeListener {
     /**
      * No action is taken when a download starts.
      */
-    override fun a() {
+    override fun onStartOrResume() {
     }
 }

@@ -30,7 +30,7 @@ import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
-import util.AppConfig
+import utils.AppConfig
 import util.SettingsManager
 
 
@@ -100,7 +100,7 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
 
         // Each grid row holds three entries, so the adapter's items fill rows of three in list
         // order.
-        advList?.adapter = AdvAdapter(context!!, AppConfig.advItems())
+        advList?.adapter = AdvAdapter(context!!, AppConfig.appList())
 
         backLayout?.setOnClickListener(this)
         rateLabel?.setOnClickListener(this)
@@ -120,7 +120,7 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
         // Clears any banner left from an earlier call so repeated loads never stack views.
         advLayout?.removeAllViews()
         val mAdView = AdView(this)
-        mAdView.setAdSize(AdSize.i)
+        mAdView.setAdSize(AdSize.BANNER)
         mAdView.adUnitId = AppConfig.admobBannerId()
         advLayout?.addView(mAdView)
         mAdView.setAdListener(object : AdListener() {
@@ -128,10 +128,10 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
                 // Code to be executed when the user clicks on an ad.
             }
 
-            override fun r() {
+            override fun onAdOpened() {
             }
 
-            override fun j() {
+            override fun onAdClosed() {
             }
 
             // Only a load failure moves the chain on; a successful AdMob load stops here.
@@ -139,7 +139,7 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
                 loadUnityBanner()
             }
 
-            override fun n() {}
+            override fun onAdLoaded() {}
         })
         val adRequest = AdRequest.Builder()
                 .build()
@@ -152,7 +152,7 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
     private fun loadUnityBanner() {
         advLayout?.removeAllViews()
         // The banner is fixed at 320 by 50 units whatever the slot width.
-        bannerView = BannerView(this, AppConfig.unityBannerId(), UnityBannerSize(320, 50))
+        bannerView = BannerView(this, AppConfig.unityBannerPlacement(), UnityBannerSize(320, 50))
         bannerView!!.setListener(object : BannerView.IListener {
             override fun onBannerLoaded(bannerView: BannerView) {}
             override fun onBannerClick(bannerView: BannerView) {}
@@ -175,7 +175,7 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
     private fun loadMopubBanner() {
             advLayout?.removeAllViews()
             mopubView =  MoPubView(this)
-            mopubView!!.setAdUnitId(AppConfig.mopubAdUnitId());
+            mopubView!!.setAdUnitId(AppConfig.moPubAdUnitId());
             mopubView!!.loadAd();
             advLayout?.addView(mopubView)
 
@@ -193,11 +193,11 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
 
         MoPub.initializeSdk(
             this,
-            SdkConfiguration.Builder(AppConfig.mopubAdUnitId()).build(),
+            SdkConfiguration.Builder(AppConfig.moPubAdUnitId()).build(),
             createSdkListener()
         )
 
-        UnityAds.initialize(this, AppConfig.unityGameId(), AppConfig.isTestMode())
+        UnityAds.initialize(this, AppConfig.unityGameId(), AppConfig.unityTestMode())
     }
 
 

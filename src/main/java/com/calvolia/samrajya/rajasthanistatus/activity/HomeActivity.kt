@@ -88,19 +88,19 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, BottomNavigation
         mainPagerAdapter.sections = listOf(defaultSection, HomeSection.PROGRESS, HomeSection.PROFILE)
         showSection(defaultSection)
         selectNavItem(defaultSection.menuId)
-        supportActionBar?.s(defaultSection.titleRes)
+        supportActionBar?.setTitle(defaultSection.titleRes)
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
         // The adapter is set after showSection has already called setCurrentItem, so the opening
         // page relies on position 0 being the default.
         viewPager.setAdapter(mainPagerAdapter);
 
-        viewPager.b(object : ViewPager.m_2 {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Runs on swipes too, so the nav bar and both titles stay in step with the page shown.
-            override fun J(position: Int) { // Sync bottom nav and action bar with the page
+            override fun onPageSelected(position: Int) { // Sync bottom nav and action bar with the page
                 val selMenuId = (mainPagerAdapter.sections[position]).menuId
                 selectNavItem(selMenuId)
                 val titleRes = (mainPagerAdapter.sections[position]).titleRes
-                supportActionBar?.s(titleRes)
+                supportActionBar?.setTitle(titleRes)
                 when(position){
                     0->titleView?.text=("Latest Status")
                     1->titleView?.text=("Popular Status")
@@ -126,7 +126,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, BottomNavigation
         // selected.
         val section: HomeSection = MenuMapper.sectionFor(selMenuId) ?: return false
         showSection(section)
-        supportActionBar?.s(section.titleRes)
+        supportActionBar?.setTitle(section.titleRes)
         return true
     }
 }

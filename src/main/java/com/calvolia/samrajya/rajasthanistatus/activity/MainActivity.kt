@@ -20,9 +20,9 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.calvolia.samrajya.rajasthanistatus.R
 
-import i7.l_2
+import com.google.android.gms.ads.MobileAds
 
-import util.AppConfig
+import utils.AppConfig
 import util.SettingsManager
 
 import java.text.SimpleDateFormat
@@ -65,12 +65,12 @@ class MainActivity : AppCompatActivity() {
         // The native library is loaded in the companion init, so it is already present when this
         // runs.
         AppConfig.setNativeValue(stringFromJNI())
-        l_2.a(this)
+        MobileAds.initialize(this)
         settingsManager = SettingsManager.getInstance(context!!)
         settingsManager?.load()
 
         database = FirebaseDatabase.getInstance()
-        dbReference = database?.e("users")
+        dbReference = database?.getReference("users")
 
         permissions = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -117,17 +117,17 @@ class MainActivity : AppCompatActivity() {
 
     private fun fetchUserData() {
         if (dbReference != null) {
-            dbReference!!.b(object : ValueEventListener {
+            dbReference!!.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Drops the first 7 characters and the last one of the snapshot value's text;
                     // a value shorter than 8 characters makes subSequence throw.
                     AppConfig.setToken(
-                        dataSnapshot.c().toString()
-                            .subSequence(7, dataSnapshot.c().toString().length - 1).toString()
+                        dataSnapshot.value.toString()
+                            .subSequence(7, dataSnapshot.value.toString().length - 1).toString()
                     )
                     settingsManager?.putString(
-                        SettingsManager.tokenKey(), dataSnapshot.c().toString()
-                            .subSequence(7, dataSnapshot.c().toString().length - 1).toString()
+                        SettingsManager.tokenKey(), dataSnapshot.value.toString()
+                            .subSequence(7, dataSnapshot.value.toString().length - 1).toString()
                     )
                     // The date is stored only after a successful read, so a failed fetch retries
                     // on the next launch.

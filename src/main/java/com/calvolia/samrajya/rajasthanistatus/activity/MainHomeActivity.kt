@@ -52,8 +52,8 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
     private var moPubView: MoPubView? = null
     private var bannerView: BannerView? = null
     /**
-     * Which screen openNextScreen starts: 1 camera/home, 2 wallpaper, 3 text, 4 exit; any other
-     * value starts nothing.
+     * Which screen openNextScreen starts: 1 camera/home, 2 wallpaper, 3 text, 4 exit, 5 privacy
+     * policy; any other value starts nothing.
      */
     private var targetScreen = 0
     private var adContainer: LinearLayout?=null
@@ -157,6 +157,11 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
     fun openTextStatus(view: View) {
         targetScreen = 3
         showInterstitial(3)
+    }
+
+    fun openPrivacyPolicy(view: View) {
+        targetScreen = 5
+        showInterstitial(5)
     }
 
     fun rateUs(view: View) {
@@ -364,6 +369,7 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
                 // Uses the stored context, which is this activity after onCreate.
                 startActivity(Intent(context, ExitActivity::class.java))
             }
+            5 -> startActivity(Intent(this, PrivacyPolicyActivity::class.java))
         }
         loadAdMobInterstitial()
     }

@@ -14,10 +14,16 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.github.clans.fab.FloatingActionButton
-import com.google.android.exoplayer2.source.f_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.calvolia.samrajya.rajasthanistatus.R
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration
@@ -27,18 +33,13 @@ import com.unity3d.ads.UnityAds
 import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import config.AdConfig
-import e.b_2
-import e7.r_2
-import f7.l0_2
-import i7.e_2
-import i7.j_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import utils.AppConfig
 import java.io.File
-import n5.j1_2
-import n5.o_2
-import n5.u1_2
 
-class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
+class VideoViewActivity : AppCompatActivity(), View.OnClickListener, Player.EventListener {
     private var fabWhatsapp: FloatingActionButton? = null
     private var fabFacebook: FloatingActionButton? = null
     private var fabInstagram: FloatingActionButton? = null
@@ -48,8 +49,8 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
     private var videoUrl: String? = null
     private var mopubBannerView: MoPubView? = null
     private var unityBannerView: BannerView? = null
-    private var activePlayer: u1_2? = null
-    private var exoPlayer: u1_2? = null
+    private var activePlayer: SimpleExoPlayer? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private var adContainer: LinearLayout? = null
     private var nameText: TextView? = null
     private var backButtonLayout: RelativeLayout? = null
@@ -60,7 +61,7 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
         // one.
         adContainer?.removeAllViews()
         mopubBannerView = MoPubView(this)
-        mopubBannerView!!.adUnitId = AdConfig.getMoPubAdUnitId()
+        mopubBannerView!!.adUnitId = AppConfig.moPubAdUnitId()
         mopubBannerView!!.loadAd()
         adContainer?.addView(mopubBannerView)
     }
@@ -68,7 +69,7 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
     private fun loadUnityBanner() {
         adContainer?.removeAllViews()
         // Fixed 320x50 size, the standard phone banner dimensions.
-        unityBannerView = BannerView(this, AdConfig.getUnityBannerPlacementId(), 
+        unityBannerView = BannerView(this, AppConfig.unityBannerPlacement(), 
             UnityBannerSize(320, 50))
         unityBannerView!!.listener = object : BannerView.IListener {
             override fun onBannerLoaded(bannerAdView: BannerView) {
@@ -101,34 +102,34 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
     fun loadAdMobBanner() {
         adContainer?.removeAllViews()
         val mAdView = AdView(this)
-        val adSize = i7.f_2.i
+        val adSize = AdSize.BANNER
         mAdView.adSize = adSize
-        mAdView.adUnitId = AdConfig.getAdMobBannerId()
+        mAdView.adUnitId = AppConfig.admobBannerId()
         // The view is added to the container before the request is made, so it takes up its space
         // in the layout while loading.
         adContainer?.addView(mAdView)
-        mAdView.adListener = object : i7.b_2() {
+        mAdView.adListener = object : AdListener() {
             // On an ad request failure the next network is tried; removeAllViews in
             // loadUnityBanner drops this AdView from the container.
-            override fun k(errorCode: j_2) {
+            override fun onAdFailedToLoad(errorCode: LoadAdError) {
                 // Code to be executed when an ad request fails.
                 loadUnityBanner()
             }
 
-            override fun j() {
+            override fun onAdClosed() {
             }
 
-            override fun n() {
+            override fun onAdLoaded() {
             }
 
             override fun onAdClicked() {
             }
 
-            override fun r() {
+            override fun onAdOpened() {
             }
         }
-        val adRequest = e_2.a_2().c()
-        mAdView.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
     }
 
     override fun onClick(view: View?) {
@@ -237,21 +238,21 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
         nameText?.text = videoName
         // The player is built with this activity's context, which is why it has to be released in
         // onDestroy.
-        exoPlayer = o_2.a(context!!, DefaultTrackSelector())
+        exoPlayer = SimpleExoPlayer.Builder(context!!).setTrackSelector(DefaultTrackSelector()).build()
         // Only the video at the "url" extra is loaded; a missing extra makes Uri.parse throw
         // before playback starts.
         if (exoPlayer != null) {
-            exoPlayer?.J0(f_2.b_2(r_2(context!!, l0_2.c0(context!!, "Mojgari"))).a(Uri.parse(videoUrl)))
+            exoPlayer?.prepare(ProgressiveMediaSource.Factory(DefaultDataSourceFactory(context!!, Util.getUserAgent(context!!, "Mojgari"))).createMediaSource(Uri.parse(videoUrl)))
         }
-        exoPlayer?.H(2)
-        // This activity is registered as the player's event listener through the j1_2.b_2
-        // interface it implements.
-        exoPlayer?.m(this)
+        exoPlayer?.setRepeatMode(2)
+        // This activity is registered as the player's event listener through the
+        // Player.EventListener interface it implements.
+        exoPlayer?.addListener(this)
         playerView = findViewById(R.id.VideoView)
         playerView.player = exoPlayer
         playerView.resizeMode = 0
-        exoPlayer?.R0(1)
-        exoPlayer?.A(true)
+        exoPlayer?.setVideoScalingMode(1)
+        exoPlayer?.setPlayWhenReady(true)
         activePlayer = exoPlayer
         // The SDKs are initialised before the first banner is requested, so the Unity and MoPub
         // fallbacks have had their init calls by the time they run.
@@ -263,19 +264,19 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
         super.onDestroy()
         // Releasing the player in onDestroy frees its resources after the activity ends;
         // activePlayer is the same instance as exoPlayer.
-        activePlayer?.L0()
+        activePlayer?.release()
     }
 
     override fun onPause() {
         super.onPause()
         // Playback is paused whenever the screen is left, and it is never resumed by this
         // activity.
-        activePlayer?.A(false)
+        activePlayer?.setPlayWhenReady(false)
     }
 
     override fun onStop() {
         super.onStop()
-        activePlayer?.A(false)
+        activePlayer?.setPlayWhenReady(false)
     }
 
     /**
@@ -283,9 +284,9 @@ class VideoViewActivity : b_2(), View.OnClickListener, j1_2.b_2 {
      */
     fun initAds() {
         val sdkConfiguration =
-            SdkConfiguration.Builder(AdConfig.getMoPubAdUnitId()).build()
+            SdkConfiguration.Builder(AppConfig.moPubAdUnitId()).build()
         MoPub.initializeSdk(this, sdkConfiguration, createSdkInitListener())
-        UnityAds.initialize(this, AdConfig.getUnityGameId(), AdConfig.isUnityTestMode())
+        UnityAds.initialize(this, AppConfig.unityGameId(), AppConfig.unityTestMode())
     }
 
     /**

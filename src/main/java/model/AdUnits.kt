@@ -1,0 +1,7 @@
+package model
+
+import utils.AppConfig
+
+object AdUnits {
+    fun nativeAdUnitId(): String = AppConfig.nativeAdId()
+}

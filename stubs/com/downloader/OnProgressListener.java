@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader, which is not served here: a plain one-shot HTTP download to a file.
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}
