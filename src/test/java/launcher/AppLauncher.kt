@@ -39,7 +39,7 @@ class AppLauncher {
                     IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
                 run(1600)
             }
-            next = shadowOf(activity).nextStartedActivity
+            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
         }
         if (next == null) return
         @Suppress("UNCHECKED_CAST")
