@@ -95,6 +95,7 @@ public class DownloadRequest {
                     }
                 }
                 if (done != reported) progress(done, total);
+                if (total >= 0 && done < total) throw new IOException("Connection closed after " + done + " of " + total + " bytes");
             }
             main.post(listener::onDownloadComplete);
         } catch (IOException | RuntimeException e) {
