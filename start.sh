@@ -4,6 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
+rm -f target/backend.out
 python3 -u stubs/backend.py 0 > target/backend.out &
 backend=$!
 trap 'kill $backend' EXIT

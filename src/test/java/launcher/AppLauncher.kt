@@ -28,12 +28,14 @@ class AppLauncher {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         show(activity)
         var next: Intent? = null
+        var granted = false
         // A cancelled token read leaves the splash up; the launcher gives up after 20 s.
         for (tick in 1..200) {
             if (next != null) break
             run(100)
             val request = shadowOf(activity).lastRequestedPermission
-            if (request != null && next == null) {
+            if (request != null && !granted) {
+                granted = true
                 shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
