@@ -2,7 +2,10 @@ package com.calvolia.samrajya.rajasthanistatus
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -19,10 +22,28 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import utils.UtilsFile
 import java.io.File
+
+/**
+ * The media scan as Android before 10 reports it: on a binder thread, which has no looper.
+ */
+@Implements(MediaScannerConnection::class)
+class ScanOnBinderThread {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun scanFile(context: Context, paths: Array<String>, mimeTypes: Array<String>?,
+                     callback: MediaScannerConnection.OnScanCompletedListener) {
+            Thread { callback.onScanCompleted(paths[0], Uri.fromFile(File(paths[0]))) }.start()
+        }
+    }
+}
 
 class FeedTest : AppTest() {
     private val folder get() = File(Environment.getExternalStorageDirectory(), "Download/" + UtilsFile.folderName)
@@ -62,6 +83,19 @@ class FeedTest : AppTest() {
     fun bothFeedsPlayTheVideoAndDownloadTheFileTheyScan() {
         downloadsAndScansTheVideo(DetailActivity::class.java)
         downloadsAndScansTheVideo(DetailActivity1::class.java)
+    }
+
+    @Test
+    @Config(shadows = [ScanOnBinderThread::class])
+    fun aShareToAMissingAppSaysSoAfterTheScan() {
+        answer("/media/ghoomar.mp4", clip)
+        grantStorage()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        for (feed in listOf(DetailActivity::class.java, DetailActivity1::class.java)) {
+            ShadowToast.reset()
+            open(feed, 0).click(R.id.button_whatsapp_video_activity)
+            waitFor { ShadowToast.getTextOfLatestToast() == "WhatsApp have not been installed." }
+        }
     }
 
     @Test

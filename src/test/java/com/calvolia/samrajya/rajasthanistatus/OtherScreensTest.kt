@@ -52,6 +52,7 @@ class OtherScreensTest : AppTest() {
             screen.click(fab)
             val share = screen.nextStarted()!!
             assertEquals(app, share.`package`)
+            assertTrue(share.type!!.startsWith("video/"))
             assertEquals(Uri.parse(video.path), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         }
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)

@@ -560,7 +560,7 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
                     .path + File.separator + "Download/" + UtilsFile.folderName + File.separator + str2 + system + ".mp4"
             ),
             null,
-            OnScanCompletedListener { path, uri ->
+            OnScanCompletedListener { path, uri -> runOnUiThread {
                 Log.i(
                     "ExternalStorage", "Scanned " + path + ":"
                 )
@@ -608,7 +608,7 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
                     // The story intent is offered as an extra initial entry in the chooser, next
                     // to the regular Instagram share.
                     val intent = Intent("com.instagram.share.ADD_TO_STORY")
-                    intent.setDataAndType(uri, "mp4")
+                    intent.setDataAndType(uri, "video/mp4")
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.setPackage("com.instagram.android")
 
@@ -663,6 +663,6 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
                     // For "save", and for any unknown value, no share is started.
                     str3.equals("save", true)
                 }
-            })
+            } })
     }
 }

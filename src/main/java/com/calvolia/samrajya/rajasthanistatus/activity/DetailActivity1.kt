@@ -113,7 +113,7 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
                 // The story intent is offered as an extra choice beside the plain send intent
                 // inside the chooser.
                 val shareIntent = Intent("com.instagram.share.ADD_TO_STORY")
-                shareIntent.setDataAndType(uri, "mp4")
+                shareIntent.setDataAndType(uri, "video/mp4")
                 shareIntent.addFlags(1)
                 shareIntent.setPackage("com.instagram.android")
                 // Grants read access on the URI to the Instagram package explicitly, since the
@@ -542,12 +542,13 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
     @SuppressLint("WrongConstant")
     fun scanAndShare(sel_video_url: String?, str2: String, str3: String) {
         val activity: DetailActivity1 = this
-        // The scan completes asynchronously; sharing happens in the callback, off the UI thread.
+        // The scan completes asynchronously, off the UI thread; the share and its toasts run back
+        // on the UI thread.
         MediaScannerConnection.scanFile(
             this,
             arrayOf(Environment.getExternalStorageDirectory().path + "/Download/" + UtilsFile.folderName + "/" + fileNameTitle(str2) + downloadTimeMillis + ".mp4"),
             null
-        ) { path, uri -> shareScannedFile(str3, activity, path, uri) }
+        ) { path, uri -> activity.runOnUiThread { shareScannedFile(str3, activity, path, uri) } }
     }
 
     override fun onPositionDiscontinuity(playbackState: Int) {

@@ -1,5 +1,6 @@
 package com.calvolia.samrajya.rajasthanistatus.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -55,13 +56,15 @@ class ExitActivity: AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
 
         when (v?.getId()) {
-            R.id.lblRate ->
+            R.id.lblRate -> try {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + context?.packageName)
                     )
                 )
+            } catch (e: ActivityNotFoundException) {
+            }
             R.id.lblExit -> {
                 // Closes this activity and every activity below it in the same task, leaving the
                 // app.

@@ -1,5 +1,6 @@
 package com.calvolia.samrajya.rajasthanistatus.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -165,7 +166,10 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
     }
 
     fun rateUs(view: View) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context?.packageName)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context?.packageName)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     fun shareApp(view: View) {
@@ -439,7 +443,10 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
         ) {
             val packageName = instance.packageName
             val uri = Uri.parse("market://details?id=$packageName")
-            instance.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            try {
+                instance.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+            }
 
             // Marks rating as done; presumably read by Settings.shouldShowRate.
             instance.getSettings()?.putBoolean(Settings.KEY_RATE_NOW, true)

@@ -144,8 +144,7 @@ class VideoViewActivity : AppCompatActivity(), View.OnClickListener, Player.Even
                 dialog.setIcon(R.drawable.appicon)
                 dialog.setPositiveButton("Ok") { _: DialogInterface, _: Int ->
                     val file = File(videoUrl)
-                    file.delete()
-                    finish()
+                    if (file.delete()) finish()
                 }
                 dialog.setNegativeButton("Cancel") { _: DialogInterface, _: Int ->
                 }
@@ -158,9 +157,7 @@ class VideoViewActivity : AppCompatActivity(), View.OnClickListener, Player.Even
                 whatsappIntent1.action = Intent.ACTION_SEND
                 whatsappIntent1.setPackage("com.whatsapp")
                 whatsappIntent1.putExtra("android.intent.extra.STREAM", uri1)
-                // This share sends the stream typed as "image/jpeg", while the Facebook and
-                // Instagram shares type the same file as "video/mp4".
-                whatsappIntent1.type = "image/jpeg"
+                whatsappIntent1.type = "video/mp4"
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
                 // read the content Uri passed in EXTRA_STREAM.
                 whatsappIntent1.addFlags(1)
@@ -203,7 +200,7 @@ class VideoViewActivity : AppCompatActivity(), View.OnClickListener, Player.Even
             R.id.fab4 -> {
                 val ur = Uri.parse(videoUrl)
                 val shareIntent = Intent(Intent.ACTION_SEND)
-                shareIntent.type = "image/*"
+                shareIntent.type = "video/*"
                 shareIntent.putExtra(Intent.EXTRA_STREAM, ur)
                 try {
                     startActivity(shareIntent)
