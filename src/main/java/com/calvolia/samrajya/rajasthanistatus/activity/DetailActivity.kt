@@ -315,7 +315,7 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
         val data = UtilsFile.vData
         // click listener
         val listener = object : WatchAdapter.OnItemClickListener {
-            override fun onItemClick(index: Int, item: MediaItem?, view: View?) {
+            override fun onItemClick(position: Int, item: MediaItem?, view: View?) {
                 when (view?.id) {
                     R.id.button_download_video_activity -> {
                         // Calls onPause directly so that the current video stops before the
@@ -419,19 +419,19 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
         }
     }
 
-    override fun onShuffleModeEnabledChanged(isLoading: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
-    override fun onLoadingChanged(playWhenlReady: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun onPositionDiscontinuity(value: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
     }
 
     override fun onSeekProcessed() {
     }
 
-    override fun onRepeatModeChanged(value: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
     override fun onDestroy() {

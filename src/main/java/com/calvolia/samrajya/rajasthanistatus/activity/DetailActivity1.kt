@@ -551,7 +551,7 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         ) { path, uri -> activity.runOnUiThread { shareScannedFile(str3, activity, path, uri) } }
     }
 
-    override fun onPositionDiscontinuity(playbackState: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
@@ -562,23 +562,23 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         super.onIsPlayingChanged(isPlaying)
     }
 
-    override fun onIsLoadingChanged(playbackSuppressionReason: Boolean) {
-        super.onIsLoadingChanged(playbackSuppressionReason)
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+        super.onIsLoadingChanged(isLoading)
     }
 
     override fun onSeekProcessed() {
     }
 
-    override fun onPlaybackSuppressionReasonChanged(repeatMode: Int) {
-        super.onPlaybackSuppressionReasonChanged(repeatMode)
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
+        super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason)
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
         super.onPlayerError(error)
     }
 
-    override fun onPlayWhenReadyChanged(isPlaying: Boolean, playbackState: Int) {
-        super.onPlayWhenReadyChanged(isPlaying, playbackState)
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+        super.onPlayWhenReadyChanged(playWhenReady, reason)
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
@@ -589,18 +589,18 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         super.onEvents(player, events)
     }
 
-    override fun onShuffleModeEnabledChanged(isEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
     }
 
     override fun onStaticMetadataChanged(metadata: MutableList<Metadata>) {
         super.onStaticMetadataChanged(metadata)
     }
 
-    override fun onPlaybackStateChanged(reason: Int) {
-        super.onPlaybackStateChanged(reason)
+    override fun onPlaybackStateChanged(state: Int) {
+        super.onPlaybackStateChanged(state)
     }
 
-    override fun onRepeatModeChanged(shuffleModeEnabled: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
     override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
