@@ -64,7 +64,7 @@ class SearchAdapter(val context: Context, private val items: ArrayList<MediaItem
         // The else branch cannot be reached, because getItemViewType only returns the two
         // constants.
         when (getItemViewType(i)) {
-            1 -> {
+            VIEW_TYPE_AD -> {
                 val viewHolder = holder as SearchViewHolder
                 // Each bind of an ad row sends a new ad request. The result arrives later and may
                 // land in a holder that shows another position by then.
@@ -75,7 +75,7 @@ class SearchAdapter(val context: Context, private val items: ArrayList<MediaItem
                 val adLoader = builder.build()
                 adLoader.loadAd(AdRequest.Builder().build())
             }
-            0 -> {
+            VIEW_TYPE_ITEM -> {
                 val viewHolder = holder as SearchViewHolder
                 viewHolder.textView.text = items[i].title
                 Glide.with(context).load(items[i].imageUrl).into(viewHolder.imageView)

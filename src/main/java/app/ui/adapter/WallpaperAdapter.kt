@@ -61,7 +61,7 @@ class WallpaperAdapter(val context: Context, private val wallpapers: ArrayList<W
         // The else branch cannot be reached, because getItemViewType only returns the two
         // constants.
         when (getItemViewType(i)) {
-            1 -> {
+            VIEW_TYPE_AD -> {
                 val viewHolder = holder as WallpaperViewHolder
                 // Each bind of an ad row starts a new ad request. The result is bound to whichever
                 // position the holder shows when it arrives.
@@ -72,7 +72,7 @@ class WallpaperAdapter(val context: Context, private val wallpapers: ArrayList<W
                 val adLoader = builder.build()
                 adLoader.loadAd(AdRequest.Builder().build())
             }
-            0 -> {
+            VIEW_TYPE_ITEM -> {
                 val viewHolder = holder as WallpaperViewHolder
                 Glide.with(context).load(wallpapers[i].imageUrl).into(viewHolder.imageView)
                 // Only image rows are clickable, and the click reports the position captured at

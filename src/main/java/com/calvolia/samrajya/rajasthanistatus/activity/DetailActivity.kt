@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.WatchAdapter
 
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -204,13 +205,13 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
                     .createMediaSource(Uri.parse(newVideo.videoUrl))
                 it.prepare(mediaSource)
             }
-            player?.setRepeatMode(2)
+            player?.setRepeatMode(Player.REPEAT_MODE_ALL)
             player?.addListener(this)
 
             val playerView: PlayerView = findViewById(R.id.playerview)
             playerView.player = player
             playerView.resizeMode = 0
-            player?.setVideoScalingMode(1)
+            player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
 
             val categoryName: TextView = findViewById(R.id.category_name)
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
@@ -221,8 +222,8 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         if (videoData.type == 2) {
             val adLayout: RelativeLayout = findViewById(R.id.layoutAdv)
             val dataLayout: RelativeLayout = findViewById(R.id.layoutData)
-            adLayout.visibility = 0
-            dataLayout.visibility = 8
+            adLayout.visibility = View.VISIBLE
+            dataLayout.visibility = View.GONE
             // adIndex cycles 0..pages.size: for size 3 it goes 1, 2, 3, then resets to 0 on the
             // next ad item.
             if (this.adIndex < UtilsFile.pages.size) {
@@ -234,8 +235,8 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         }
         val adLayout2: RelativeLayout = findViewById(R.id.layoutAdv)
         val dataLayout2: RelativeLayout = findViewById(R.id.layoutData)
-        adLayout2.visibility = 8
-        dataLayout2.visibility = 0
+        adLayout2.visibility = View.GONE
+        dataLayout2.visibility = View.VISIBLE
         // A new player is built on every call, so the previous one must be released first, as the
         // scroll listener does.
         val player2 = SimpleExoPlayer.Builder(this.appContext).setTrackSelector(DefaultTrackSelector()).build()
@@ -248,13 +249,13 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
                     .createMediaSource(Uri.parse(videoData.videoUrl))
             )
         }
-        player2?.setRepeatMode(2)
+        player2?.setRepeatMode(Player.REPEAT_MODE_ALL)
         // Registers this activity for player events, so the loading bar follows buffering state.
         player2?.addListener(this)
         val playerView: PlayerView = findViewById(R.id.playerview)
         playerView.player = player2
         playerView.resizeMode = 0
-        player2?.setVideoScalingMode(1)
+        player2?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
         val title: TextView = findViewById(R.id.category_name)
         title.text = ""
         title.text = videoData.title?.trim()
@@ -317,12 +318,12 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         // Other states leave the bar as it is.
         if (playbackState != 2) {
             if (playbackState == 3) {
-                this.loadingBar.visibility = 8
+                this.loadingBar.visibility = View.GONE
                 return
             }
             return
         }
-        this.loadingBar.visibility = 0
+        this.loadingBar.visibility = View.VISIBLE
     }
 
     override fun onClick(view: View?) {

@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
                     if (hasAllPermissions())
                         scheduleNavigation()
                     else
-                        ActivityCompat.requestPermissions(this@MainActivity, permissions!!, 111)
+                        ActivityCompat.requestPermissions(this@MainActivity, permissions!!, permissionRequestCode)
                 }
 
                 // On cancel nothing follows, so the splash stays open with no navigation.

@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.github.clans.fab.FloatingActionButton
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -241,14 +242,14 @@ class VideoViewActivity : AppCompatActivity(), View.OnClickListener, Player.Even
         if (exoPlayer != null) {
             exoPlayer?.prepare(ProgressiveMediaSource.Factory(DefaultDataSourceFactory(context!!, Util.getUserAgent(context!!, "Mojgari"))).createMediaSource(Uri.parse(videoUrl)))
         }
-        exoPlayer?.setRepeatMode(2)
+        exoPlayer?.setRepeatMode(Player.REPEAT_MODE_ALL)
         // This activity is registered as the player's event listener through the
         // Player.EventListener interface it implements.
         exoPlayer?.addListener(this)
         playerView = findViewById(R.id.VideoView)
         playerView.player = exoPlayer
         playerView.resizeMode = 0
-        exoPlayer?.setVideoScalingMode(1)
+        exoPlayer?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
         exoPlayer?.setPlayWhenReady(true)
         activePlayer = exoPlayer
         // The SDKs are initialised before the first banner is requested, so the Unity and MoPub
