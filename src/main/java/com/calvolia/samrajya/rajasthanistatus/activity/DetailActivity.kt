@@ -312,7 +312,6 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
         )
         recyclerView!!.setHasFixedSize(false)
         androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
-        val packInfo = context as DetailActivity
         val data = UtilsFile.vData
         // click listener
         val listener = object : WatchAdapter.OnItemClickListener {
@@ -373,7 +372,7 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
             }
 
         }
-        adapter = WatchAdapter(packInfo, data, listener)
+        adapter = WatchAdapter(this, data, listener)
         adapter!!.setHasStableIds(true)
         recyclerView!!.adapter = adapter!!
         // Each page change releases the old player and starts the new one. This listener is the
@@ -496,8 +495,8 @@ class DetailActivity : AppCompatActivity(), Player.EventListener, View.OnClickLi
                     downloadingText!!.text = "Downloading..."
                     // Converts bytes to a percentage: bytes done times 100, divided by the total.
                     // For example, 5,000,000 of 20,000,000 gives 25.
-                    val kb = it.currentBytes * 100 / it.totalBytes
-                    updateDownloadProgress(kb.toInt())
+                    val progressPercent = it.currentBytes * 100 / it.totalBytes
+                    updateDownloadProgress(progressPercent.toInt())
                 }.start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
                         dismissDownloadDialog()

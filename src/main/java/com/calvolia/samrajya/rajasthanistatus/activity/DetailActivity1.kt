@@ -128,24 +128,24 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
                     Toast.makeText(activity.getAppContext(), "Instagram App is not installed", 1).show()
                 }
             } else if (shareType.equals("ShareFB", ignoreCase = true)) {
-                val whatsappIntent2 = Intent(Intent.ACTION_SEND)
-                whatsappIntent2.putExtra(Intent.EXTRA_STREAM, uri)
-                whatsappIntent2.putExtra(Intent.EXTRA_TEXT, shareMessage)
-                whatsappIntent2.type = "video/*"
-                whatsappIntent2.addFlags(1)
+                val facebookIntent = Intent(Intent.ACTION_SEND)
+                facebookIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                facebookIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
+                facebookIntent.type = "video/*"
+                facebookIntent.addFlags(1)
                 // Picks the first resolved activity whose package contains the Facebook package
                 // name; if none matches, nothing is shown and no toast appears.
                 for (resInfo in activity.getPackageManager().queryIntentActivities(
-                    whatsappIntent2,
+                    facebookIntent,
                     0
                 )) {
                     if (resInfo.activityInfo.packageName.lowercase().contains(
                             "com.facebook.katana"
                         )
                     ) {
-                        whatsappIntent2.setPackage(resInfo.activityInfo.packageName)
+                        facebookIntent.setPackage(resInfo.activityInfo.packageName)
                         try {
-                            activity.startActivity(whatsappIntent2)
+                            activity.startActivity(facebookIntent)
                             return
                         } catch (ex2: ActivityNotFoundException) {
                             Toast.makeText(activity.getAppContext(), "Facebook have not been installed.", 1).show()
