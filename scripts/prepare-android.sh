@@ -21,7 +21,7 @@ fix_res() {
 }
 
 res_args=()
-packages=(com.mopub.mobileads)
+packages=()
 for aar in "$target"/aars/*.aar; do
   dir=$work/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$dir"

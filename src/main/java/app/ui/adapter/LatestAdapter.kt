@@ -39,9 +39,9 @@ class LatestAdapter(private val context: Context, private val quotes: ArrayList<
 
         init {
             textView = view.findViewById<TextView>(R.id.lblTitle)
-            // The image id comes from another library's R class, so both row layouts must declare
+            // The image id is looked up in both row layouts, so each must declare
             // a view with it.
-            imageView = view.findViewById<ImageView>(com.mopub.mobileads.R.id.image)
+            imageView = view.findViewById<ImageView>(R.id.image)
             templateView = view.findViewById(R.id.my_template)
         }
     }

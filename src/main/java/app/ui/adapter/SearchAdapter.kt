@@ -38,7 +38,7 @@ class SearchAdapter(val context: Context, private val items: ArrayList<MediaItem
 
         init {
             textView = view.findViewById<TextView>(R.id.lblTitle)
-            imageView = view.findViewById<ImageView>(com.mopub.mobileads.R.id.image)
+            imageView = view.findViewById<ImageView>(R.id.image)
             templateView = view.findViewById(R.id.my_template)
         }
     }

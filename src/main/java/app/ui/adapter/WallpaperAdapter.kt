@@ -34,9 +34,9 @@ class WallpaperAdapter(val context: Context, private val wallpapers: ArrayList<W
         val templateView: TemplateView
 
         init {
-            // The image id is taken from another library's R class; both row layouts must hold a
+            // The image id is looked up in both row layouts, so both must hold a
             // view with that id.
-            imageView = itemView.findViewById<ImageView>(com.mopub.mobileads.R.id.image)
+            imageView = itemView.findViewById<ImageView>(R.id.image)
             templateView = view.findViewById(R.id.my_template)
         }
     }
