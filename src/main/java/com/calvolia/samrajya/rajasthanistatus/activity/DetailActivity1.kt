@@ -274,9 +274,9 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         d.window!!.setBackgroundDrawable(ColorDrawable(0))
         // 900 px wide, height wrap content (-2).
         d.window!!.setLayout(900, -2)
-        this.countDownBar = d.findViewById<View>(R.id.progressCountDown) as ProgressBar
-        this.countDownText = d.findViewById<View>(R.id.tvCountDownDisplay) as TextView
-        this.downloadingText = d.findViewById<View>(R.id.tvDownloading) as TextView
+        this.countDownBar = d.findViewById(R.id.progressCountDown)
+        this.countDownText = d.findViewById(R.id.tvCountDownDisplay)
+        this.downloadingText = d.findViewById(R.id.tvDownloading)
         if (!canceledOnTouchOutside) {
             d.setCanceledOnTouchOutside(false)
         }
@@ -340,17 +340,17 @@ class DetailActivity1 : AppCompatActivity(), View.OnClickListener, Player.EventL
         setContentView(R.layout.activity_detail)
         appContext = this
         val position = intent.getIntExtra("position", 0)
-        loadingBar = findViewById<View>(R.id.p_bar) as ProgressBar
-        backButton = findViewById<View>(R.id.Goback) as ImageButton?
+        loadingBar = findViewById(R.id.p_bar)
+        backButton = findViewById(R.id.Goback)
         backButton?.setOnClickListener(this)
-        recyclerView = findViewById<View>(R.id.recylerview) as RecyclerView
+        recyclerView = findViewById(R.id.recylerview)
         val layoutManager = LinearLayoutManager(appContext, 1, false)
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(false)
         // Attaches a snap helper so scrolling settles on one item at a time.
         androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         videoAdapter = WatchAdapter(
-            appContext as DetailActivity1,
+            appContext,
             UtilsFile.vData1,
             object : WatchAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, item: VideoItem?, view: View?) {

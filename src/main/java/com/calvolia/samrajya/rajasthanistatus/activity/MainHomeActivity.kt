@@ -85,8 +85,7 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
         context = this
         settings = Settings.getInstance(this)
         settings?.init()
-        val adRequest: AdRequest = AdRequest.Builder().build()
-        adContainer = findViewById<View>(R.id.layoutAdv) as LinearLayout
+        adContainer = findViewById(R.id.layoutAdv)
         initAds()
         loadAdMobBanner()
         loadAdMobInterstitial()
@@ -427,7 +426,7 @@ class MainHomeActivity : AppCompatActivity(), IUnityAdsListener {
                         row["store_link"] = storeLink
                         row["icon"] = icon
 
-                        (AppConfig.appList() as ArrayList<Map<String, String>>).add(row)
+                        AppConfig.appList().add(row)
                     }
                 }
             } catch (e: JSONException) {

@@ -37,7 +37,7 @@ class PrivacyPolicyActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_policy)
          backButton = findViewById<RelativeLayout>(R.id.btnBack)
-         adContainer = findViewById<View>(R.id.layoutAdv) as RelativeLayout
+         adContainer = findViewById(R.id.layoutAdv)
         webView = findViewById<WebView>(R.id.webview1)
         val pd: ProgressBar = findViewById(R.id.progressSocial)
         // Transparent background so the layout behind the page shows through.
